@@ -1,0 +1,5 @@
+package com.garsarel.tickler;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Proxy;
-import java.nio.Buffer;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -35,12 +35,19 @@ public abstract class TicklerTestCase {
 	TicklerThread thread;
 	TicklerRenderer tr;
 	SoundPlayer sound;
-	/** Bytes handed to glCompressedTexImage2D, one entry a texture upload. */
-	final List<Integer> uploads = new ArrayList<Integer>();
+	/** What glCompressedTexImage2D was handed, one entry a texture upload. */
+	final List<byte[]> uploads = new ArrayList<byte[]>();
+	/** Vertices handed to glDrawArrays, six a quad. */
+	int drawn;
 	final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
 			(proxy, method, args) -> {
 				if (method.getName().equals("glCompressedTexImage2D")) {
-					uploads.add(((Buffer) args[7]).remaining() == (int) args[6] ? (int) args[6] : -1);
+					ByteBuffer data = ((ByteBuffer) args[7]).duplicate();
+					byte[] bytes = new byte[(int) args[6]];
+					data.get(bytes);
+					uploads.add(bytes);
+				} else if (method.getName().equals("glDrawArrays")) {
+					drawn += (int) args[2];
 				} else if (method.getName().equals("glGenTextures")) {
 					for (int i = 0; i < (int) args[0]; i++) ((int[]) args[1])[i] = i + 1;
 				}

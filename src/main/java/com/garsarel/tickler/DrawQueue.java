@@ -23,8 +23,8 @@ class DrawQueue {
 	private int scale2Y;
 	
 	DrawQueue() {
-		// 400 bytes hold 200 shorts, the limit queueVert checks before flushing: 100 vertices, so
-		// about 16 quads per batch.
+		// 400 bytes hold 200 shorts; queueVert flushes at 192 of them: 96 vertices, 16 whole quads
+		// per batch.
 		ByteBuffer vbb = ByteBuffer.allocateDirect(400);
 		vbb.order(ByteOrder.nativeOrder());
 		vertBuffer = vbb.asShortBuffer();
@@ -90,9 +90,9 @@ class DrawQueue {
 	}
 
 	private void queueVert(short x, short y, short tx, short ty) {
-		// Flushes when full so a quad may be split across two draws; both buffers advance
-		// together, so one position check covers both.
-		if (vertBuffer.position() == 200) {
+		// Flushes after 16 quads, before a quad starts, so each draw holds whole triangles; both
+		// buffers advance together, so one position check covers both.
+		if (vertBuffer.position() == 192) {
 			queueFlush();
 		}
 		if (transform  != null) {

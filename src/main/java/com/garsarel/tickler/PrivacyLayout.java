@@ -2,6 +2,7 @@ package com.garsarel.tickler;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Base64;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -147,8 +148,9 @@ public class PrivacyLayout extends FrameLayout {
 		         
 		eulaTitle.setText(privacyTitleText);
 		eulaSubTitle.setText(privacySubTitleText);	          
-		// The file is read as HTML text; if reading fails the page loads empty.
-		eulaContent.loadData(getEulaContentFromAssets("PrivacyPolicy.txt"), "text/html", null);
+		// The file is read as HTML text; if reading fails the page loads empty. It goes as base64,
+		// so that a % or # in the text is not read as part of a URL.
+		eulaContent.loadData(Base64.encodeToString(getEulaContentFromAssets("PrivacyPolicy.txt").getBytes(), Base64.NO_PADDING), "text/html", "base64");
 		eulaContent.setBackgroundColor(0);
 		
         // The WebView is set to software rendering, and its background is cleared to transparent
@@ -168,7 +170,7 @@ public class PrivacyLayout extends FrameLayout {
 		         
 		eulaTitle.setText(eulaTitleText);
 		eulaSubTitle.setText(eulaSubTitleText);	          
-		eulaContent.loadData(getEulaContentFromAssets("eula.txt"), "text/html", null);
+		eulaContent.loadData(Base64.encodeToString(getEulaContentFromAssets("eula.txt").getBytes(), Base64.NO_PADDING), "text/html", "base64");
 		eulaContent.setBackgroundColor(0);
 		
         eulaContent.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);	

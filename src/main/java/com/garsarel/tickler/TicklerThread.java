@@ -9,8 +9,8 @@ import android.hardware.SensorManager;
 import java.util.Random;
 
 /**
- * Animation loop for the character: sensor and touch callbacks only set flags or timestamps, and
- * run() consumes them once per frame at about 30fps.
+ * Animation loop for the character: sensor callbacks only set flags, and run() consumes them once
+ * per frame at about 30fps. Touch callbacks hold the thread's lock, as each frame does.
  */
 class TicklerThread extends Thread implements SensorEventListener
 {	
@@ -357,7 +357,7 @@ class TicklerThread extends Thread implements SensorEventListener
 		eyeMoveAt = now + rnd.nextInt(3000) + 3000;
 	}
 	
-	void resizeClear()
+	synchronized void resizeClear()
 	{
 		if( state != S_SPLATTING ){
 			// Starts the 200ms fade back to 256 only once; resizeFromTime of 0 means no fade is
@@ -373,7 +373,7 @@ class TicklerThread extends Thread implements SensorEventListener
 		}
 	}
 	
-	boolean resizeSet(int rx, int ry)
+	synchronized boolean resizeSet(int rx, int ry)
 	{
 		boolean rc;
 		
@@ -394,7 +394,7 @@ class TicklerThread extends Thread implements SensorEventListener
 		long tLast = System.currentTimeMillis();
 		
 		while(true){
-			if( !paused ){
+			synchronized(this){ if( !paused ){
 				now = System.currentTimeMillis();
 				
 				// State handler
@@ -474,15 +474,15 @@ class TicklerThread extends Thread implements SensorEventListener
 				if( showing ){
 					view.requestRender();
 				}
-			}
+			} }
 
 			// Time until next frame request (30fps)
 			now = System.currentTimeMillis();
 	
-			// Sleeps for the rest of a 33ms slot measured from the previous loop; an overrun just
-			// sleeps 0 with no catch-up.
+			// Sleeps for the rest of a 33ms slot measured from the end of the previous sleep; an
+			// overrun just sleeps 0 with no catch-up.
 			int ms = (int)(33 + tLast - now);
-			tLast = now;
+			tLast = now + Math.max(ms, 0);
 			if( ms < 0 ){ ms = 0; }
 			// Yield until we are supposed to do another frame
 			try{ Thread.sleep(ms); }
@@ -792,7 +792,7 @@ class TicklerThread extends Thread implements SensorEventListener
 		grabbingSince = grabSlideAt = now;
 	}
 
-	void touchDown(int x, int y)
+	synchronized void touchDown(int x, int y)
 	{
 		now = System.currentTimeMillis();
 
@@ -850,7 +850,7 @@ class TicklerThread extends Thread implements SensorEventListener
 		boredSince = now;	
 	}	
 
-	void touchMove(int x, int y)
+	synchronized void touchMove(int x, int y)
 	{
 		now = System.currentTimeMillis();
 		

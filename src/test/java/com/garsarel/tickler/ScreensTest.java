@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowWebView;
 
 public class ScreensTest extends TicklerTestCase {
 	private void press(int id) {
@@ -73,7 +75,10 @@ public class ScreensTest extends TicklerTestCase {
 		assertEquals(View.VISIBLE, shown(R.id.policyview));
 		assertEquals(View.GONE, shown(R.id.ticklercont));
 		assertEquals(title, ((TextView) activity.findViewById(R.id.title_eula)).getText().toString());
-		assertEquals(asset(asset), shadowOf((WebView) activity.findViewById(R.id.body_eula_content)).getLastLoadData().data);
+		// Sent as base64, so that a % or # in the text is not read as part of a URL.
+		ShadowWebView.LoadData page = shadowOf((WebView) activity.findViewById(R.id.body_eula_content)).getLastLoadData();
+		assertEquals("base64", page.encoding);
+		assertEquals(asset(asset), new String(Base64.decode(page.data, Base64.DEFAULT), StandardCharsets.UTF_8));
 		press(R.id.eulaseldone);
 		assertEquals(View.GONE, shown(R.id.eula));
 		assertEquals(View.VISIBLE, shown(R.id.ticklercont));

@@ -1,5 +1,6 @@
 package com.garsarel.tickler;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,7 @@ public abstract class TicklerTestCase {
 	SoundPlayer sound;
 	/** What glCompressedTexImage2D was handed, one entry a texture upload. */
 	final List<byte[]> uploads = new ArrayList<byte[]>();
-	/** Vertices handed to glDrawArrays, six a quad. */
+	/** Vertices handed to glDrawArrays, six a quad; each draw must hold whole quads. */
 	int drawn;
 	final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
 			(proxy, method, args) -> {
@@ -47,6 +48,7 @@ public abstract class TicklerTestCase {
 					data.get(bytes);
 					uploads.add(bytes);
 				} else if (method.getName().equals("glDrawArrays")) {
+					assertEquals("vertices in one draw, six a quad", 0, (int) args[2] % 6);
 					drawn += (int) args[2];
 				} else if (method.getName().equals("glGenTextures")) {
 					for (int i = 0; i < (int) args[0]; i++) ((int[]) args[1])[i] = i + 1;

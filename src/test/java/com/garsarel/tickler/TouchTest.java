@@ -74,6 +74,8 @@ public class TouchTest extends TicklerTestCase {
 			touch(MotionEvent.ACTION_DOWN, 20, 20);
 		}
 		waitFor("twenty bubbles", () -> tr.bubbleCount == 20);
+		// Twenty bubbles and the info icon share one texture: more quads than one draw holds.
+		tr.onDrawFrame(gl);
 		waitFor("the bubbles to go", () -> tr.bubbleCount == 0);
 	}
 

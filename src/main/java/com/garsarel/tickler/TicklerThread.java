@@ -482,8 +482,8 @@ class TicklerThread extends Thread implements SensorEventListener
 			// Sleeps for the rest of a 33ms slot measured from the end of the previous sleep; an
 			// overrun just sleeps 0 with no catch-up.
 			int ms = (int)(33 + tLast - now);
-			tLast = now + Math.max(ms, 0);
 			if( ms < 0 ){ ms = 0; }
+			tLast = now + ms;
 			// Yield until we are supposed to do another frame
 			try{ Thread.sleep(ms); }
 			catch(InterruptedException e){}

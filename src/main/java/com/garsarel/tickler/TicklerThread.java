@@ -804,33 +804,33 @@ class TicklerThread extends Thread implements SensorEventListener
 		lookAt(downPair.x, downPair.y);
 		
 		switch(tr.getTouchType(x, y)){
-		case 0:
+		case TicklerRenderer.TOUCH_BODY:
 			// Body - play a random animation
 			if( state == S_IDLE ){			
 				int a = rnd.nextInt(Animation.animations.length);
 				play(Animation.animations[a]);
 			}
 			break;
-		case 1:
+		case TicklerRenderer.TOUCH_EYE_LEFT:
 			blinkState = BLINK_LEFT;
 			blinkSince = now;
 			resetBlinkAt();
 			getSound().playSound(R.raw.sbi_eyeblinkv1);
 			break;
-		case 2:
+		case TicklerRenderer.TOUCH_EYE_RIGHT:
 			blinkState = BLINK_RIGHT;
 			blinkSince = now;
 			resetBlinkAt();
 			getSound().playSound(R.raw.sbi_eyeblinkv1);
 			break;
-		case 3:
+		case TicklerRenderer.TOUCH_DANCE:
 			// Dance for my amusement
 			if( state == S_IDLE ){
 				getSound().playMusic();
 				play(Animation.dance);
 			}
 			break;
-		case 4:
+		case TicklerRenderer.TOUCH_INFO:
 			// Get to settings menu
 			getSound().playSound(R.raw.sbi_transition_interfacev1);
 			view.post(new Runnable(){

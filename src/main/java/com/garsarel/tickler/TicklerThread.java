@@ -133,33 +133,33 @@ class TicklerThread extends Thread implements SensorEventListener
 	// Blinking over time
 	private void blink()
 	{
-		// Wink lasts 500ms on one eye; a full blink is 150ms, half closed (2) after 75ms then
-		// fully closed (3) before that.
+		// Wink lasts 500ms on one eye; a full blink is 150ms, the lids half closed for 75ms and
+		// then fully closed.
 		int dt = (int)(now - blinkSince);
 		
 		switch(blinkState){
 		case BLINK_LEFT:
 			if( dt >= 500 ){
-				tr.lashes = 1; blinkState = BLINK_NONE;
+				tr.lashes = TicklerRenderer.LASH_LASHES; blinkState = BLINK_NONE;
 			} else {
-				tr.lashes = 4;
+				tr.lashes = TicklerRenderer.LASH_LEFTCLOSED;
 			}
 			break;
 		case BLINK_RIGHT:
 			if( dt >= 500 ){
-				tr.lashes = 1; blinkState = BLINK_NONE;
+				tr.lashes = TicklerRenderer.LASH_LASHES; blinkState = BLINK_NONE;
 			} else {
-				tr.lashes = 5;
+				tr.lashes = TicklerRenderer.LASH_RIGHTCLOSED;
 			}
 			break;
 		case BLINK_BOTH:
 			if( dt >= 150 ){
-				tr.lashes = 1; blinkState = BLINK_NONE;
+				tr.lashes = TicklerRenderer.LASH_LASHES; blinkState = BLINK_NONE;
 			} else
 			if( dt >= 75 ){
-				tr.lashes = 2;
+				tr.lashes = TicklerRenderer.LASH_LIDSFULL;
 			} else {
-				tr.lashes = 3;
+				tr.lashes = TicklerRenderer.LASH_LIDSHALF;
 			}
 			break;
 		}
@@ -337,13 +337,13 @@ class TicklerThread extends Thread implements SensorEventListener
 		tr.bodyY = 0;
 		tr.bodyScaleX = 256; tr.bodyScaleY = 256; tr.resizeX = 256; tr.resizeY = 256;
 		tr.trouserScaleX = 256;
-		tr.eyes = 0;
-		tr.lashes = 1;
+		tr.eyes = TicklerRenderer.EYES_NORMAL;
+		tr.lashes = TicklerRenderer.LASH_LASHES;
 		tr.leftArm = 1; tr.leftArmTransformEna = false;
 		tr.rightArm = 1; tr.rightArmTransformEna = false;
 		tr.leftLeg = 0;
 		tr.rightLeg = 0;
-		tr.mouth = 0;
+		tr.mouth = TicklerRenderer.MOUTH_CLOSEANDTEETH;
 	}
 
 	private void resetBlinkAt()
@@ -458,7 +458,7 @@ class TicklerThread extends Thread implements SensorEventListener
 					blinkSince = now;
 					resetBlinkAt();
 				}
-				// Blinks are shown only when not bored, since bored state sets lashes to 0.
+				// Blinks are shown only when not bored, since bored state sets LASH_ANGRY.
 				if( boreState == 0 && blinkState != BLINK_NONE )blink();
 	
 				// Fade from resized width and height		
@@ -503,7 +503,7 @@ class TicklerThread extends Thread implements SensorEventListener
 			tr.bodyY = 0;
 			tr.bodyScaleX = 256; tr.bodyScaleY = 256;
 			tr.trouserScaleX = 256;
-			tr.mouth = 0;
+			tr.mouth = TicklerRenderer.MOUTH_CLOSEANDTEETH;
 			if( boreState == 0 ){
 				tr.leftArm = 1;
 				tr.rightArm = 1;
@@ -727,14 +727,14 @@ class TicklerThread extends Thread implements SensorEventListener
 				tr.rightArm = 1;
 				tr.leftLeg = 0;
 				tr.rightLeg = 0;
-				tr.lashes = 1;
+				tr.lashes = TicklerRenderer.LASH_LASHES;
 				break;
 			case 1: // 15 seconds - arms crossed
 				tr.leftArm = 2;
 				tr.rightArm = 2;
 				tr.leftLeg = 0;
 				tr.rightLeg = 0;
-				tr.lashes = 0;
+				tr.lashes = TicklerRenderer.LASH_ANGRY;
 				break;
 			}
 		}
@@ -773,9 +773,9 @@ class TicklerThread extends Thread implements SensorEventListener
 	{
 		tr.leftArm = 3;
 		tr.rightArm = 3;
-		tr.eyes = 1;
-		tr.lashes = 1;
-		tr.mouth = 14;
+		tr.eyes = TicklerRenderer.EYES_WORRIED;
+		tr.lashes = TicklerRenderer.LASH_LASHES;
+		tr.mouth = TicklerRenderer.MOUTH_WHOA;
 		
 		// Move eyes to side and centred if possible
 		if( doGrab < 0 ){

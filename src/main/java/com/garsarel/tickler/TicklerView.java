@@ -35,12 +35,12 @@ public class TicklerView extends GLSurfaceView
 		tr.bodyY = 0;
 		tr.bodyScaleX = 256; tr.bodyScaleY = 256; tr.resizeX = 256; tr.resizeY = 256;
 		tr.trouserScaleX = 256;
-		tr.eyes = 0;
+		tr.eyes = TicklerRenderer.EYES_NORMAL;
 		tr.irisLeftX = -36; tr.irisLeftY = 27; tr.irisRightX = 34; tr.irisRightY = 27;
-		tr.lashes = 1;
+		tr.lashes = TicklerRenderer.LASH_LASHES;
 		tr.leftArm = 1; tr.rightArm = 1;
 		tr.leftLeg = 0; tr.rightLeg = 0;
-		tr.mouth = 0;
+		tr.mouth = TicklerRenderer.MOUTH_CLOSEANDTEETH;
         setRenderer(tr);
         // Frames are drawn only when TicklerThread calls requestRender.
         setRenderMode(RENDERMODE_WHEN_DIRTY);

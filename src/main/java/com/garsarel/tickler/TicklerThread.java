@@ -106,7 +106,8 @@ class TicklerThread extends Thread implements SensorEventListener
 		resetBlinkAt();
 		// Resting iris positions; lookAt interpolates from these, so they must be set before the
 		// first lookAt.
-		irisLeftX = -36; irisLeftY = 27; irisRightX = 34; irisRightY = 27;
+		irisLeftX = TicklerRenderer.EYE_LEFT_X; irisLeftY = TicklerRenderer.EYES_Y;
+		irisRightX = TicklerRenderer.EYE_RIGHT_X; irisRightY = TicklerRenderer.EYES_Y;
 		
         lookAt(0, -500);
         
@@ -225,27 +226,27 @@ class TicklerThread extends Thread implements SensorEventListener
 		irisRightYFrom = irisRightY;
 		
 		// Eye direction...restricted to actual eye size on side normal to pupil
-		int dx = x + 36;
-		int dy = y - 27;
+		int dx = x - TicklerRenderer.EYE_LEFT_X;
+		int dy = y - TicklerRenderer.EYES_Y;
 		int l2 = dx*dx + dy*dy;
 		
 		if( l2 > 18*18 ){
 			int l = (int)Math.sqrt(l2);
-			irisLeftX = (18 * dx / l) - 36;
-			irisLeftY = (18 * dy / l) + 27;
+			irisLeftX = (18 * dx / l) + TicklerRenderer.EYE_LEFT_X;
+			irisLeftY = (18 * dy / l) + TicklerRenderer.EYES_Y;
 		} else {
 			irisLeftX = x;
 			irisLeftY = y;
 		}
 		
-		dx = x - 34;
-		dy = y - 27;
+		dx = x - TicklerRenderer.EYE_RIGHT_X;
+		dy = y - TicklerRenderer.EYES_Y;
 		l2 = dx*dx + dy*dy;
 		
 		if( l2 > 18*18 ){
 			int l = (int)Math.sqrt(l2);
-			irisRightX = (18 * dx / l) + 34;
-			irisRightY = (18 * dy / l) + 27;
+			irisRightX = (18 * dx / l) + TicklerRenderer.EYE_RIGHT_X;
+			irisRightY = (18 * dy / l) + TicklerRenderer.EYES_Y;
 		} else {
 			irisRightX = x;
 			irisRightY = y;
@@ -758,7 +759,8 @@ class TicklerThread extends Thread implements SensorEventListener
 				boredSince = now;	
 				blinkState = BLINK_NONE;
 				resetBlinkAt();
-				irisLeftX = -36; irisLeftY = 27; irisRightX = 34; irisRightY = 27;
+				irisLeftX = TicklerRenderer.EYE_LEFT_X; irisLeftY = TicklerRenderer.EYES_Y;
+				irisRightX = TicklerRenderer.EYE_RIGHT_X; irisRightY = TicklerRenderer.EYES_Y;
 		        lookAt(0, -500);
 			}
 		}

@@ -36,7 +36,8 @@ public class TicklerView extends GLSurfaceView
 		tr.bodyScaleX = 256; tr.bodyScaleY = 256; tr.resizeX = 256; tr.resizeY = 256;
 		tr.trouserScaleX = 256;
 		tr.eyes = TicklerRenderer.EYES_NORMAL;
-		tr.irisLeftX = -36; tr.irisLeftY = 27; tr.irisRightX = 34; tr.irisRightY = 27;
+		tr.irisLeftX = TicklerRenderer.EYE_LEFT_X; tr.irisLeftY = TicklerRenderer.EYES_Y;
+		tr.irisRightX = TicklerRenderer.EYE_RIGHT_X; tr.irisRightY = TicklerRenderer.EYES_Y;
 		tr.lashes = TicklerRenderer.LASH_LASHES;
 		tr.leftArm = 1; tr.rightArm = 1;
 		tr.leftLeg = 0; tr.rightLeg = 0;

@@ -458,7 +458,7 @@ class TicklerRenderer implements GLSurfaceView.Renderer {
           // Loads the texture named "back" followed by the background number into the shared third
           // texture. loadedBg is updated only on success, so a failed load is tried again on the
           // next frame.
-          tl.loadTexture(textures[2], "back" + background, 512, 512, 3);
+          tl.loadTexture(textures[2], "back" + background, 512, 512, TextureLoader.TLpalette);
           this.loadedBg = background;
       } catch (IOException e) {
         Log.e("loadTexture", "failed", e);
@@ -596,8 +596,8 @@ class TicklerRenderer implements GLSurfaceView.Renderer {
     try {
       // textures[0] and textures[1] hold the two sprite atlases used by AtlasInfo and AtlasInfo2.
       // A failed load is only logged.
-      tl.loadTexture(textures[0], "la1", 1024, 512, 3);
-      tl.loadTexture(textures[1], "la2", 512, 128, 3);
+      tl.loadTexture(textures[0], "la1", 1024, 512, TextureLoader.TLpalette);
+      tl.loadTexture(textures[1], "la2", 512, 128, TextureLoader.TLpalette);
     } catch (IOException e) {
       Log.e("loadTexture", "failed", e);
     }

@@ -117,39 +117,39 @@ class TicklerRenderer implements GLSurfaceView.Renderer {
     }
     switch (leftArm) {
     case 1: {
-        dq.queueQuad(textures[0], -125, -154, AtlasInfo.leftarmpos1.sw, AtlasInfo.leftarmpos1.sh, AtlasInfo.leftarmpos1.x, AtlasInfo.leftarmpos1.y, AtlasInfo.leftarmpos1.tw, AtlasInfo.leftarmpos1.th);
+        aQueue(textures[0], -125, -154, AtlasInfo.leftarmpos1);
         break;
     }
     case 2: {
-        dq.queueQuad(textures[0], -124, -136, AtlasInfo.leftarmpos2.sw, AtlasInfo.leftarmpos2.sh, AtlasInfo.leftarmpos2.x, AtlasInfo.leftarmpos2.y, AtlasInfo.leftarmpos2.tw, AtlasInfo.leftarmpos2.th);
+        aQueue(textures[0], -124, -136, AtlasInfo.leftarmpos2);
         break;
     }
     case 3: {
-        dq.queueQuad(textures[0], -115, -10, AtlasInfo.leftarmpos3.sw, AtlasInfo.leftarmpos3.sh, AtlasInfo.leftarmpos3.x, AtlasInfo.leftarmpos3.y, AtlasInfo.leftarmpos3.tw, AtlasInfo.leftarmpos3.th);
+        aQueue(textures[0], -115, -10, AtlasInfo.leftarmpos3);
         break;
     }
     case 4: {
-        dq.queueQuad(textures[0], -151, -124, AtlasInfo.leftarmpos4.sw, AtlasInfo.leftarmpos4.sh, AtlasInfo.leftarmpos4.x, AtlasInfo.leftarmpos4.y, AtlasInfo.leftarmpos4.tw, AtlasInfo.leftarmpos4.th);
+        aQueue(textures[0], -151, -124, AtlasInfo.leftarmpos4);
         break;
     }
     case 5: {
-        dq.queueQuad(textures[0], -164, -125, AtlasInfo.leftarmpos5.sw, AtlasInfo.leftarmpos5.sh, AtlasInfo.leftarmpos5.x, AtlasInfo.leftarmpos5.y, AtlasInfo.leftarmpos5.tw, AtlasInfo.leftarmpos5.th);
+        aQueue(textures[0], -164, -125, AtlasInfo.leftarmpos5);
         break;
     }
     case 6: {
-        dq.queueQuad(textures[0], -147, -122, AtlasInfo.leftarmpos6.sw, AtlasInfo.leftarmpos6.sh, AtlasInfo.leftarmpos6.x, AtlasInfo.leftarmpos6.y, AtlasInfo.leftarmpos6.tw, AtlasInfo.leftarmpos6.th);
+        aQueue(textures[0], -147, -122, AtlasInfo.leftarmpos6);
         break;
     }
     case 7: {
-        dq.queueQuad(textures[0], -156, -64, AtlasInfo.leftarmpos7.sw, AtlasInfo.leftarmpos7.sh, AtlasInfo.leftarmpos7.x, AtlasInfo.leftarmpos7.y, AtlasInfo.leftarmpos7.tw, AtlasInfo.leftarmpos7.th);
+        aQueue(textures[0], -156, -64, AtlasInfo.leftarmpos7);
         break;
     }
     case 8: {
-        dq.queueQuad(textures[0], -161, -57, AtlasInfo.leftarmpos8.sw, AtlasInfo.leftarmpos8.sh, AtlasInfo.leftarmpos8.x, AtlasInfo.leftarmpos8.y, AtlasInfo.leftarmpos8.tw, AtlasInfo.leftarmpos8.th);
+        aQueue(textures[0], -161, -57, AtlasInfo.leftarmpos8);
         break;
     }
     case 9: {
-        dq.queueQuad(textures[0], -148, -60, AtlasInfo.leftarmpos9.sw, AtlasInfo.leftarmpos9.sh, AtlasInfo.leftarmpos9.x, AtlasInfo.leftarmpos9.y, AtlasInfo.leftarmpos9.tw, AtlasInfo.leftarmpos9.th);
+        aQueue(textures[0], -148, -60, AtlasInfo.leftarmpos9);
         break;
     }
     default: {
@@ -163,39 +163,39 @@ class TicklerRenderer implements GLSurfaceView.Renderer {
     }
     switch (rightArm) {
     case 1: {
-        dq.queueQuad(textures[0], 80, -154, AtlasInfo.rightarmpos1.sw, AtlasInfo.rightarmpos1.sh, AtlasInfo.rightarmpos1.x, AtlasInfo.rightarmpos1.y, AtlasInfo.rightarmpos1.tw, AtlasInfo.rightarmpos1.th);
+        aQueue(textures[0], 80, -154, AtlasInfo.rightarmpos1);
         break;
     }
     case 2: {
-        dq.queueQuad(textures[0], 73, -136, AtlasInfo.rightarmpos2.sw, AtlasInfo.rightarmpos2.sh, AtlasInfo.rightarmpos2.x, AtlasInfo.rightarmpos2.y, AtlasInfo.rightarmpos2.tw, AtlasInfo.rightarmpos2.th);
+        aQueue(textures[0], 73, -136, AtlasInfo.rightarmpos2);
         break;
     }
     case 3: {
-        dq.queueQuad(textures[0], -10, -10, AtlasInfo.rightarmpos3.sw, AtlasInfo.rightarmpos3.sh, AtlasInfo.rightarmpos3.x, AtlasInfo.rightarmpos3.y, AtlasInfo.rightarmpos3.tw, AtlasInfo.rightarmpos3.th);
+        aQueue(textures[0], -10, -10, AtlasInfo.rightarmpos3);
         break;
     }
     case 4: {
-        dq.queueQuad(textures[0], 76, -124, AtlasInfo.rightarmpos4.sw, AtlasInfo.rightarmpos4.sh, AtlasInfo.rightarmpos4.x, AtlasInfo.rightarmpos4.y, AtlasInfo.rightarmpos4.tw, AtlasInfo.rightarmpos4.th);
+        aQueue(textures[0], 76, -124, AtlasInfo.rightarmpos4);
         break;
     }
     case 5: {
-        dq.queueQuad(textures[0], 77, -125, AtlasInfo.rightarmpos5.sw, AtlasInfo.rightarmpos5.sh, AtlasInfo.rightarmpos5.x, AtlasInfo.rightarmpos5.y, AtlasInfo.rightarmpos5.tw, AtlasInfo.rightarmpos5.th);
+        aQueue(textures[0], 77, -125, AtlasInfo.rightarmpos5);
         break;
     }
     case 6: {
-        dq.queueQuad(textures[0], 76, -122, AtlasInfo.rightarmpos6.sw, AtlasInfo.rightarmpos6.sh, AtlasInfo.rightarmpos6.x, AtlasInfo.rightarmpos6.y, AtlasInfo.rightarmpos6.tw, AtlasInfo.rightarmpos6.th);
+        aQueue(textures[0], 76, -122, AtlasInfo.rightarmpos6);
         break;
     }
     case 7: {
-        dq.queueQuad(textures[0], 77, -64, AtlasInfo.rightarmpos7.sw, AtlasInfo.rightarmpos7.sh, AtlasInfo.rightarmpos7.x, AtlasInfo.rightarmpos7.y, AtlasInfo.rightarmpos7.tw, AtlasInfo.rightarmpos7.th);
+        aQueue(textures[0], 77, -64, AtlasInfo.rightarmpos7);
         break;
     }
     case 8: {
-        dq.queueQuad(textures[0], 76, -57, AtlasInfo.rightarmpos8.sw, AtlasInfo.rightarmpos8.sh, AtlasInfo.rightarmpos8.x, AtlasInfo.rightarmpos8.y, AtlasInfo.rightarmpos8.tw, AtlasInfo.rightarmpos8.th);
+        aQueue(textures[0], 76, -57, AtlasInfo.rightarmpos8);
         break;
     }
     case 9: {
-        dq.queueQuad(textures[0], 74, -60, AtlasInfo.rightarmpos9.sw, AtlasInfo.rightarmpos9.sh, AtlasInfo.rightarmpos9.x, AtlasInfo.rightarmpos9.y, AtlasInfo.rightarmpos9.tw, AtlasInfo.rightarmpos9.th);
+        aQueue(textures[0], 74, -60, AtlasInfo.rightarmpos9);
         break;
       }
     default: {

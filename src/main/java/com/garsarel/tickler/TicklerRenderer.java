@@ -269,11 +269,11 @@ class TicklerRenderer implements GLSurfaceView.Renderer {
         aQueue(textures[0], -76, -5, AtlasInfo.eyelidshalf);
         break;
       }
-      case TicklerRenderer.LASH_LEFTCLOSED: {
+      case LASH_LEFTCLOSED: {
         aQueue(textures[1], -80, -8, AtlasInfo2.lefteyeclosed);
         break;
       }
-      case TicklerRenderer.LASH_RIGHTCLOSED: {
+      case LASH_RIGHTCLOSED: {
         aQueue(textures[1], -60, -8, AtlasInfo2.righteyeclosed);
         break;
       }
@@ -431,16 +431,16 @@ class TicklerRenderer implements GLSurfaceView.Renderer {
       final int bgx = x * 320 / width;
       final int bgy = y * 480 / height;
       if (bx >= -68 && bx <= -4 && by >= -5 && by <= 59) {
-          return TicklerRenderer.TOUCH_EYE_LEFT;
+          return TOUCH_EYE_LEFT;
       } else if (bx >= 2 && bx <= 66 && by >= -5 && by <= 59) {
-          return TicklerRenderer.TOUCH_EYE_RIGHT;
+          return TOUCH_EYE_RIGHT;
       } else if (bx >= -103 && bx <= 103 && by >= -96 && by <= 96) {
-          return TicklerRenderer.TOUCH_BODY;
+          return TOUCH_BODY;
       } else if (background == 14 && bgx >= 263 && bgy >= 236 && bgy < 356) {
-          return TicklerRenderer.TOUCH_DANCE;
+          return TOUCH_DANCE;
       }
       else if (x > width - 80 && y > height - 70) {
-        return TicklerRenderer.TOUCH_INFO;
+        return TOUCH_INFO;
       } else {
           return -1;
       }
@@ -675,8 +675,8 @@ class TicklerRenderer implements GLSurfaceView.Renderer {
     rightArmTransformEna = true;
   }
   
-  void setThread(TicklerThread ttt) {
-    thread = ttt;
+  void setThread(TicklerThread thread) {
+    this.thread = thread;
     }
   
   /**

@@ -142,13 +142,13 @@ public class TextureLoader
 				GL10.GL_RGBA, type, null);
 		setBufSize(w*32*bytesPixel);
 
-		ResReader tryRR = new ResReader(res, resName);
+		ResReader rr = new ResReader(res, resName);
 		try
 		{
 			for (int off = 0; off < h; off += 32)
 			{
 				buffer.position(0);
-				tryRR.read(buffer, w*32*bytesPixel);
+				rr.read(buffer, w*32*bytesPixel);
 				buffer.position(0);
 				gl.glTexSubImage2D(GL10.GL_TEXTURE_2D, 0, 0, off, w, 32,
 						GL10.GL_RGBA, type, buffer);
@@ -156,7 +156,7 @@ public class TextureLoader
 		}
 		finally
 		{
-			tryRR.close();
+			rr.close();
 		}
 	}
 	

@@ -22,11 +22,11 @@ class Animation {
 		}
 	}
 
-	private static final int LARM = 11;
-	private static final int RARM = 12;
-	private static final int LLEG = 13;
-	private static final int RLEG = 14;
-	private static final int MOUTH = 15;
+	static final int LARM = 11;
+	static final int RARM = 12;
+	static final int LLEG = 13;
+	static final int RLEG = 14;
+	static final int MOUTH = 15;
 
 	/**
 	 * duration in ms; effect 0 none, 1 stretch, 2 swell, 3 laughing bounce, 4 dance bob; sound an

@@ -581,11 +581,11 @@ class TicklerThread extends Thread implements SensorEventListener
 				Animation.Frame f = anim.frames[i];
 				if( elapsed >= f.startAt && elapsed <= f.stopAt ){
 					switch(f.selector){
-					case 11: tr.leftArm = f.value; break;
-					case 12: tr.rightArm = f.value; break;
-					case 13: tr.leftLeg = f.value; break;
-					case 14: tr.rightLeg = f.value; break;
-					case 15: tr.mouth = f.value; break;
+					case Animation.LARM: tr.leftArm = f.value; break;
+					case Animation.RARM: tr.rightArm = f.value; break;
+					case Animation.LLEG: tr.leftLeg = f.value; break;
+					case Animation.RLEG: tr.rightLeg = f.value; break;
+					case Animation.MOUTH: tr.mouth = f.value; break;
 					}
 				}
 			}

@@ -163,7 +163,7 @@ public class TicklerView extends GLSurfaceView
 		});
 		policyWidget.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showPrivacy();
 			}
 		});

@@ -41,7 +41,7 @@ public class TouchTest extends TicklerTestCase {
 		// Each frame sets the limbs before the mouth.
 		waitFor("it talks", () -> tr.mouth != 0);
 		int mouth = tr.mouth;
-		assertTrue(Arrays.stream(a.frames).anyMatch(f -> f.selector == 15 && f.value == mouth));
+		assertTrue(Arrays.stream(a.frames).anyMatch(f -> f.selector == Animation.MOUTH && f.value == mouth));
 		assertFalse(resting());
 		tap(0, -60);
 		Thread.sleep(300);
